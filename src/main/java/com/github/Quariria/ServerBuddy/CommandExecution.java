@@ -1,0 +1,80 @@
+package com.github.Quariria.ServerBuddy;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class CommandExecution extends JavaPlugin implements CommandExecutor {
+
+	/**
+	 * Precondition: args holds at least one element. An empty array throws
+	 * ArrayIndexOutOfBoundsException at args[0].
+	 */
+	public void CommandHandler (CommandSender sender, Command cmd, String label,
+			String[] args) {
+		// Get the first argument
+		String ArgsString = args[0].toString();
+		// Convert it to lowercase
+		String ArgsStringLower = ArgsString.toLowerCase();
+		// Push the lowercase arguments into a new variable
+		String sub = ArgsStringLower;
+		
+		// The argument is lowercased first, so "Pause" and "PAUSE" both select the pause case.
+		switch (sub) {
+		case ("pause"):
+			if (sender.hasPermission("serverbuddy.pause") || sender.hasPermission("serverbuddy.*")) {
+				PausePlugin(sender);
+			}
+			else {
+				// Senders without the permission get no message.
+				return;
+			}
+			break;
+		case ("resume"):
+			if (sender.hasPermission("serverbuddy.resume") || sender.hasPermission("serverbuddy.*")) {
+				ResumePlugin(sender);
+			}
+			else {
+				return;
+			}
+			break;
+		case ("help"):
+			if (sender.hasPermission("serverbuddy.help") || sender.hasPermission("serverbuddy.*")) {
+				DisplayHelp(sender);
+			}
+			else {
+				return;
+			}
+			break;
+		case ("halt"):
+			if (sender.hasPermission("serverbuddy.halt") || sender.hasPermission("serverbuddy.*")) {
+				HaltPlugin(sender);
+			}
+			else {
+				return;
+			}
+			break;
+		default:
+			sender.sendMessage("Improper use of /sb - valid arguments are: Pause/Resume/Halt/Help");
+			break;
+			}
+	}
+	
+	public void ResumePlugin(CommandSender sender) {
+		
+	}
+	
+	public void PausePlugin(CommandSender sender) {
+		
+	}
+	
+	public void DisplayHelp(CommandSender sender) {
+		
+	}
+	
+	public void HaltPlugin(CommandSender sender) {
+		
+	}
+
+}
