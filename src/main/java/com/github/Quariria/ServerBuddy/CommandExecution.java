@@ -3,9 +3,21 @@ package com.github.Quariria.ServerBuddy;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class CommandExecution extends JavaPlugin implements CommandExecutor {
+public class CommandExecution implements CommandExecutor {
+
+	// Instance of ServerBuddy class
+	ServerBuddy SBplugin;
+
+	public CommandExecution(ServerBuddy plugin) {
+		SBplugin = plugin;
+	}
+
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
+			String[] args) {
+		CommandHandler(sender, cmd, label, args);
+		return true;
+	}
 
 	/**
 	 * Precondition: args holds at least one element. An empty array throws

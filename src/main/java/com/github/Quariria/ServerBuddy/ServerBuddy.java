@@ -18,6 +18,7 @@ public class ServerBuddy extends JavaPlugin implements Listener {
 		// Set listeners and intialize classes
 		@SuppressWarnings("unused")
 		ServerBuddyListeners events = new ServerBuddyListeners(this);
+		getCommand("sb").setExecutor(new CommandExecution(this));
 		
 		// Check to make sure config isn't outdated
 		String ConfigPath = getDataFolder().toString();
