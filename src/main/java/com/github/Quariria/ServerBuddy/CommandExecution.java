@@ -74,19 +74,25 @@ public class CommandExecution implements CommandExecutor {
 	}
 	
 	public void ResumePlugin(CommandSender sender) {
-		
+		SBplugin.IsPaused = false;
+		sender.sendMessage("[ServerBuddy] Resumed - Now Moderating!");
 	}
 	
 	public void PausePlugin(CommandSender sender) {
-		
+		SBplugin.IsPaused = true;
+		sender.sendMessage("[ServerBuddy] Paused - Chat is not moderated until /sb resume");
 	}
 	
 	public void DisplayHelp(CommandSender sender) {
-		
+		sender.sendMessage("/sb pause - Stop moderating chat until resumed");
+		sender.sendMessage("/sb resume - Moderate chat again");
+		sender.sendMessage("/sb halt - Disable ServerBuddy until the server restarts");
+		sender.sendMessage("/sb help - Show this help");
 	}
 	
 	public void HaltPlugin(CommandSender sender) {
-		
+		sender.sendMessage("[ServerBuddy] Halting - Done Moderating!");
+		SBplugin.getServer().getPluginManager().disablePlugin(SBplugin);
 	}
 
 }

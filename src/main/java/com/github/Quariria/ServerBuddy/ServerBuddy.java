@@ -9,6 +9,8 @@ public class ServerBuddy extends JavaPlugin implements Listener {
 
 	// Path to the config file
 	File ConfigFile = new File(getDataFolder() + File.separator + "config.yml");
+	// Set by /sb pause: chat goes through unmoderated until /sb resume
+	Boolean IsPaused = false;
 
 	/**
 	 * The listener constructor registers itself with the plugin manager, so its reference is not

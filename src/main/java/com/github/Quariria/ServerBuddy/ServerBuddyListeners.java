@@ -37,6 +37,10 @@ public class ServerBuddyListeners implements Listener {
 		String messageSender = event.getPlayer().getName();
 		// Get the player who sent the message
 		Player player = event.getPlayer();
+		// While paused every message goes through
+		if (SBplugin.IsPaused) {
+			return;
+		}
 		// AntiAd sets AntiSpam's plugin field on each call, before the curse check reads it.
 		ASpam.AntiAd(message, messageSender, player, SBplugin, event);
 	}
