@@ -25,7 +25,8 @@ public class ConfigUpdater {
 	}
 
 	public void CheckVersion() {
-		// Read the config version, saving the default config on failure
+		// Write the default config on a first start (an existing file is kept), then read its version
+		SBplugin.saveDefaultConfig();
 		try {
 			this.ConfigVersion = SBplugin.getConfig().getString("version");
 		}
@@ -55,7 +56,8 @@ public class ConfigUpdater {
 	}
 
 	/**
-	 * The old settings are kept in fields; only UpdateValues writes them back into the new file.
+	 * The old settings are kept in fields; once ReplaceFile has saved the new file, UpdateValues
+	 * writes them back into it.
 	 */
 	public void GetValues() {
 		this.CheckSpam = SBplugin.getConfig().getBoolean("spam-check.check");
@@ -73,6 +75,9 @@ public class ConfigUpdater {
 		Boolean SuccessfulDelete = ConfigFile.delete();
 		if (SuccessfulDelete) {
 			SBplugin.saveDefaultConfig();
+			// getConfig still holds the old file until it is reloaded
+			SBplugin.reloadConfig();
+			UpdateValues();
 		}
 		else {
 			SBplugin.getLogger().info("Could not remove previous config file, please delete current config.yml and restart server");
