@@ -33,6 +33,7 @@ public abstract class JavaPlugin {
 	private final Server PluginServer;
 	private final String Name;
 	private final File DataFolder;
+	private final File ConfigFile;
 	private final Logger PluginLogger = Logger.getAnonymousLogger();
 	private final Map<String, PluginCommand> Commands = new HashMap<>();
 	private FileConfiguration Config;
@@ -43,6 +44,7 @@ public abstract class JavaPlugin {
 		PluginServer = LoadingServer;
 		Name = (String) LoadingDescription.get("name");
 		DataFolder = new File(PluginServer.Folder(), "plugins" + File.separator + Name);
+		ConfigFile = new File(DataFolder, "config.yml");
 		PluginLogger.setUseParentHandlers(false);
 		PluginLogger.addHandler(new Handler() {
 			public void publish(LogRecord record) {
@@ -126,9 +128,8 @@ public abstract class JavaPlugin {
 	}
 
 	public void reloadConfig() {
-		File file = new File(DataFolder, "config.yml");
 		try {
-			Config = FileConfiguration.Load(file.exists() ? new FileInputStream(file) : null);
+			Config = FileConfiguration.Load(ConfigFile.exists() ? new FileInputStream(ConfigFile) : null);
 			Config.SetDefaults(FileConfiguration.Load(getClass().getClassLoader().getResourceAsStream("config.yml")));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
@@ -137,7 +138,7 @@ public abstract class JavaPlugin {
 
 	public void saveConfig() {
 		try {
-			getConfig().Save(new File(DataFolder, "config.yml"));
+			getConfig().Save(ConfigFile);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -147,13 +148,12 @@ public abstract class JavaPlugin {
 	 * Copies the plug-in's own config.yml into the data folder; an existing file is kept.
 	 */
 	public void saveDefaultConfig() {
-		File file = new File(DataFolder, "config.yml");
-		if (file.exists()) {
+		if (ConfigFile.exists()) {
 			return;
 		}
 		DataFolder.mkdirs();
 		try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-			Files.copy(in, file.toPath());
+			Files.copy(in, ConfigFile.toPath());
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
