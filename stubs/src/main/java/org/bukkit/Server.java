@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
@@ -23,12 +24,15 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
 
 	private final File Folder;
 	private final PrintStream Out;
 	private final PluginManager Manager = new PluginManager(this);
+	private final BukkitScheduler Scheduler = new BukkitScheduler();
+	private final Thread MainThread = Thread.currentThread();
 	private final Map<String, Player> Players = new LinkedHashMap<>();
 	private final Set<String> Banned = new HashSet<>();
 	// The console holds every permission
@@ -86,6 +90,7 @@ public class Server {
 		default:
 			Dispatch(Console, line.trim());
 		}
+		Scheduler.RunTasks();
 		return true;
 	}
 
@@ -108,7 +113,8 @@ public class Server {
 			Dispatch(player, text.substring(1));
 		} else {
 			AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
-			Manager.callEvent(event);
+			// As on the host, chat events come on a thread of their own
+			CompletableFuture.runAsync(() -> Manager.callEvent(event)).join();
 			if (!event.isCancelled()) {
 				for (Player p : getOnlinePlayers()) {
 					p.sendMessage("<" + name + "> " + text);
@@ -135,6 +141,10 @@ public class Server {
 		return Manager;
 	}
 
+	public BukkitScheduler getScheduler() {
+		return Scheduler;
+	}
+
 	public Collection<Player> getOnlinePlayers() {
 		return List.copyOf(Players.values());
 	}
@@ -152,6 +162,9 @@ public class Server {
 	}
 
 	public void Kick(Player player, String reason) {
+		if (Thread.currentThread() != MainThread) {
+			throw new IllegalStateException("A player can only be kicked on the main thread");
+		}
 		if (Players.remove(player.getName(), player)) {
 			Print(player.getName() + " was kicked: " + reason);
 		}

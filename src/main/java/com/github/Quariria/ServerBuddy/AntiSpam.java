@@ -373,8 +373,11 @@ public class AntiSpam {
 		}
 
 		// The kick delivers the reason text; setBanned then keeps the player from joining again.
-		player.kickPlayer(reason);
-		player.setBanned(true);
+		// Both run on the main thread, as chat events come asynchronously.
+		SBplugin.getServer().getScheduler().runTask(SBplugin, () -> {
+			player.kickPlayer(reason);
+			player.setBanned(true);
+		});
 
 	}
 
@@ -391,6 +394,7 @@ public class AntiSpam {
 			return;
 		}
 
-		player.kickPlayer(reason);
+		// Run on the main thread, as chat events come asynchronously
+		SBplugin.getServer().getScheduler().runTask(SBplugin, () -> player.kickPlayer(reason));
 	}
 }
