@@ -31,8 +31,6 @@ public class AntiSpam {
 	 * longer words such as "class".
 	 */
 	static String AntiSwearRegex2 = "^.* ?[Aa][Ss]{2} ?.*$";
-	static Pattern pattern;
-	static Matcher matcher;
 	static Boolean IsPlayerAdvertising;
 	// Instance of ServerBuddy class
 	ServerBuddy SBplugin;
@@ -42,6 +40,9 @@ public class AntiSpam {
 	 */
 	public void AntiAd(String message, String messageSender, Player player,
 			ServerBuddy plugin, AsyncPlayerChatEvent event) {
+		// Chat events come on separate threads, so each call keeps its own pattern and matcher
+		Pattern pattern;
+		Matcher matcher;
 
 		// Check For IP
 		Boolean IsAdvertisingDisallowed = plugin.getConfig().getBoolean(
@@ -255,6 +256,8 @@ public class AntiSpam {
 		Boolean CheckForCurse = SBplugin.getConfig()
 				.getBoolean("curse-check.check");
 		Boolean DoesRegexMatch = false;
+		Pattern pattern;
+		Matcher matcher;
 
 		if (CheckForCurse) {
 
