@@ -62,8 +62,8 @@ public class AntiSpam {
 			Boolean IsBanTrue = SBplugin.getConfig().getBoolean(
 					"ad-check.ban-advertisers");
 
-			// If an IP is posted
-			if (DoesIPRegexMatch) {
+			// If an IP is posted and IPs are checked
+			if (DoesIPRegexMatch && CheckIPAdress) {
 
 				if (CheckIPAdress) {
 

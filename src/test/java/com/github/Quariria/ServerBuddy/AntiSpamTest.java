@@ -47,6 +47,14 @@ class AntiSpamTest extends StandInServerTest {
 	}
 
 	@Test
+	void IPAddressWithIPCheckOffIsStillCheckedForSwearing() throws Exception {
+		WriteConfig("version: 0.2b\nad-check:\n  check-ip: false\n");
+		String out = Run("join Bob", "chat Bob at 1.2.3.4 oh shit");
+		assertTrue(out.contains("to Bob: Swearing is not permitted on this server."));
+		assertFalse(out.contains("Bob was kicked"));
+	}
+
+	@Test
 	void SwearingIsStoppedAndPlainChatReachesEveryone() throws Exception {
 		String out = Run("join Bob", "join Amy", "chat Bob hello everyone", "chat Bob oh shit");
 		assertTrue(out.contains("to Amy: <Bob> hello everyone"));
