@@ -27,10 +27,9 @@ public class AntiSpam {
 	static String AntiSwearRegex0 = "^.*[Ff]+[Uu]+[Cc]*[Kk]+.*$";
 	static String AntiSwearRegex1 = "^.* ?[Ss]+[Hh]+[Ii]+[Tt]+ ?.*$";
 	/**
-	 * The " ?" parts are optional and add no word boundary, so these letters also match inside
-	 * longer words such as "class".
+	 * The word boundaries keep these letters from matching inside longer words such as "class".
 	 */
-	static String AntiSwearRegex2 = "^.* ?[Aa][Ss]{2} ?.*$";
+	static String AntiSwearRegex2 = "^.*\\b[Aa][Ss]{2}\\b.*$";
 	static Boolean IsPlayerAdvertising;
 	// Instance of ServerBuddy class
 	ServerBuddy SBplugin;

@@ -56,10 +56,13 @@ class AntiSpamTest extends StandInServerTest {
 
 	@Test
 	void SwearingIsStoppedAndPlainChatReachesEveryone() throws Exception {
-		String out = Run("join Bob", "join Amy", "chat Bob hello everyone", "chat Bob oh shit");
+		String out = Run("join Bob", "join Amy", "chat Bob hello everyone", "chat Bob oh shit",
+				"chat Bob pass the class", "chat Bob you ass");
 		assertTrue(out.contains("to Amy: <Bob> hello everyone"));
 		assertTrue(out.contains("to Bob: <Bob> hello everyone"));
 		assertTrue(out.contains("to Bob: Swearing is not permitted on this server."));
 		assertFalse(out.contains("<Bob> oh shit"));
+		assertTrue(out.contains("to Amy: <Bob> pass the class"));
+		assertFalse(out.contains("<Bob> you ass"));
 	}
 }
