@@ -25,12 +25,8 @@ public class CommandExecution implements CommandExecutor {
 	 */
 	public void CommandHandler (CommandSender sender, Command cmd, String label,
 			String[] args) {
-		// Get the first argument
-		String ArgsString = args[0].toString();
-		// Convert it to lowercase
-		String ArgsStringLower = ArgsString.toLowerCase();
-		// Push the lowercase arguments into a new variable
-		String sub = ArgsStringLower;
+		// Get the first argument in lowercase
+		String sub = args[0].toLowerCase();
 		
 		// The argument is lowercased first, so "Pause" and "PAUSE" both select the pause case.
 		switch (sub) {
