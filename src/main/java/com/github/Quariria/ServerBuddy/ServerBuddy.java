@@ -18,15 +18,13 @@ public class ServerBuddy extends JavaPlugin implements Listener {
 	 */
 	public void onEnable() {
 		// Set listeners and intialize classes
-		@SuppressWarnings("unused")
-		ServerBuddyListeners events = new ServerBuddyListeners(this);
+		new ServerBuddyListeners(this);
 		getCommand("sb").setExecutor(new CommandExecution(this));
 		
 		// Check to make sure config isn't outdated
 		String ConfigPath = getDataFolder().toString();
 		// The constructor does all the work, so the instance is not needed afterwards.
-		@SuppressWarnings("unused")
-		ConfigUpdater ConfigUpdate = new ConfigUpdater(this, ConfigPath);
+		new ConfigUpdater(this, ConfigPath);
 
 		// Let know server that plugin has loaded
 		getLogger().info("Enabled - Now Moderating!");
