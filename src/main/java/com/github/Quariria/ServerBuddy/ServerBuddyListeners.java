@@ -22,7 +22,7 @@ public class ServerBuddyListeners implements Listener {
 	}
 
 	@EventHandler
-	public void PlayerLoginListener(PlayerJoinEvent event) {
+	public void PlayerJoinListener(PlayerJoinEvent event) {
 		
 	}
 
